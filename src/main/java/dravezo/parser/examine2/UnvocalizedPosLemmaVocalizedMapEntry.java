@@ -1,0 +1,11 @@
+package dravezo.parser.examine2;
+
+/**
+ * Has no constructor; its strings start null and num starts at zero.
+ */
+class UnvocalizedPosLemmaVocalizedMapEntry
+{
+    String vocalized;
+    String gloss;
+    int num;
+}
