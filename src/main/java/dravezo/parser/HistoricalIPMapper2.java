@@ -22,7 +22,7 @@ public class HistoricalIPMapper2 {
   private static NonterminalMapper mapper;
 
   static {
-    String mapperClassStr = "dravezo.parser.HistoricalIPMapping";
+    String mapperClassStr = "dravezo.parser.HistoricalIPMapping2";
     if (mapperClassStr != null) {
       try {
 	// The mapper class is loaded by reflection and needs a public no-argument constructor. Any

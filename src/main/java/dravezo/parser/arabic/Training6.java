@@ -155,55 +155,6 @@ public class Training6 extends Training2 {
 			return null;
 		}
 	}
-    /**
-     * Where a non-base NP has a base NP as its only child, the base NP
-     * is removed and its children are moved up into the parent.
-     */
-    protected void removeOnlyChildBaseNPs(Sexp tree) {
-	dravezo.parser.Treebank treebank = Language.treebank();
-	
-	if (treebank.isPreterminal(tree)) {
-	    return;
-	}
-	if (tree.isList()){
-		SexpList treeList = tree.list();
-		int treeListLen = treeList.length();
-		for (int i = 1; i < treeListLen; i ++) {
-		    Sexp currChild = treeList.get(i);
-		    boolean currChildRemoved = false;
-		    // Merging is considered only when the node has exactly one child.
-		    boolean hasOnlyChild = (treeListLen == 2);
-		    if (hasOnlyChild && !treebank.isPreterminal(currChild) && currChild.isList()) {
-			// if the current node is NP and is not a base NP and has an
-			// NP only child which is a base np move its children up
-			// and combine them with the other children of the current node
-			Symbol parentLabel = treebank.stripAugmentation(treeList.symbolAt(0));
-			if (treebank.isNP(parentLabel) && !treebank.isBaseNP(parentLabel)) {
-			    Symbol childLabel = treebank.stripAugmentation(currChild.list().symbolAt(0));
-			    if (treebank.isBaseNP(childLabel)) {
-				currChildRemoved = true;
-				treeList.remove(i);
-
-				// copy the children of the removed base NP to the current NP
-				SexpList childList = currChild.list();
-				for (int j = 1, m = childList.length(); j < m ; j ++) {
-				    // Appended after the removal, so the moved children become all of the node's
-				    // children.
-				    treeList.add(childList.get(j));
-				}
-				// update the list length
-				treeListLen = treeList.length();
-			    }
-			}
-		    }
-		    // A removed base NP is not searched further.
-		    if (!currChildRemoved) {
-			removeOnlyChildBaseNPs(currChild);
-		    }
-		}
-	    }
-    }
-
     ////////////////////////////////////////////////////////////////////////////
     // main method
     ////////////////////////////////////////////////////////////////////////////
