@@ -77,14 +77,14 @@ public class ExamineNPs extends Training3 {
 		for (Iterator keys = sortedEntries.keySet().iterator(); keys.hasNext();) {
 			TreeMapKey key = (TreeMapKey) keys.next();
 			ArrayList entries = (ArrayList) sortedEntries.get(key);
-			System.out.println(leftJustify(30, key.key) + rightJustify(6, entries.size()));	
+			System.out.println(SKUtil.leftJustify(30, key.key) + SKUtil.rightJustify(6, entries.size()));	
 		}
 		System.out.println("-----------------------------------------------------");
 		for (Iterator keys = sortedEntries.keySet().iterator(); keys.hasNext();) {
 			TreeMapKey key = (TreeMapKey) keys.next();
 			System.out.println("-----------------------------------------------------");
 			ArrayList entries = (ArrayList) sortedEntries.get(key);
-			System.out.println(leftJustify(30, key.key) + rightJustify(6, entries.size()));	
+			System.out.println(SKUtil.leftJustify(30, key.key) + SKUtil.rightJustify(6, entries.size()));	
 			
 			int max = 0;
 			int maxLenWords = 0, maxLenFullTags = 0;
@@ -106,9 +106,9 @@ public class ExamineNPs extends Training3 {
 			}
 			for (int i=0; i<max; i++) {
 				NPBInfo npbInfo = (NPBInfo)entries.get(i);
-				System.out.println(leftJustify(4, i + ") ") + leftJustify(maxLenWords + 2, npbInfo.words )+ "    " + 
-						leftJustify(maxLenFullTags +2, npbInfo.fullTags) +
-						leftJustify(20, npbInfo.fileName + "/" + npbInfo.sentNum));
+				System.out.println(SKUtil.leftJustify(4, i + ") ") + SKUtil.leftJustify(maxLenWords + 2, npbInfo.words )+ "    " + 
+						SKUtil.leftJustify(maxLenFullTags +2, npbInfo.fullTags) +
+						SKUtil.leftJustify(20, npbInfo.fileName + "/" + npbInfo.sentNum));
 			}
 
 		}
@@ -156,43 +156,6 @@ public class ExamineNPs extends Training3 {
 
 	}
 
-	final static String blanks = "                                                                                                               ";
-	
-	/**
-	 * Pads with spaces to len and returns a longer string unchanged. len must not exceed the
-	 * length of blanks. Example: (6, "NN") gives "NN    ".
-	 */
-	static String leftJustify(int len, String t) {
-		if (t.length()  > len) {
-			return t;
-		} else {
-			return t + blanks.substring(0, len-t.length());
-		}
-	}
-	
-	static String leftJustify(int len, int num) {
-
-		return leftJustify(len, num + "");
-	}
-	
-	static String rightJustify(int len, int num) {
-
-		return rightJustify(len, num + "");
-	}
-	
-	/**
-	 * Example: (6, "42") gives "    42".
-	 */
-	static String rightJustify(int len, String t ){
-		if (t.length()  > len) {
-			return t;
-		} else {
-			return blanks.substring(0, len-t.length()) + t;
-		}
-	}
-	
-	
-	
 	/**
 	 * Returns null as soon as a child is not a preterminal. Otherwise it joins the children's tags
 	 * and words with single spaces. An empty reducedTags marks the first child.

@@ -4,6 +4,7 @@ import dravezo.lisp.Sexp;
 import dravezo.lisp.SexpList;
 import dravezo.parser.Language;
 import dravezo.parser.Word;
+import dravezo.parser.examine2.ContextInfo;
 import dravezo.parser.util.SKUtil;
 import dravezo.parser.util.Util;
 
@@ -101,7 +102,8 @@ public class ExamineVPs extends ExamineConstituent {
       }
       //save this info in the contextInfo's reducedTags and fullTags fields
       contextInfo.reducedTags[1] += ("[" + reduced + "]");
-      contextInfo.fullTags[1] += ("[" + full + "]");
+      if (contextInfo.fullTags != null) // only kept with bothTags
+        contextInfo.fullTags[1] += ("[" + full + "]");
     } else {
       return;
     }

@@ -5,6 +5,7 @@ import dravezo.lisp.SexpList;
 import dravezo.lisp.SexpTokenizer;
 import dravezo.lisp.Symbol;
 import dravezo.parser.Language;
+import dravezo.parser.examine2.ContextInfo;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -32,7 +33,7 @@ public class ExamineContext {
  /**
   * count is never read or changed by any method of this class.
   */
- int count = 0;
+ protected int count = 0;
  // the current file we're reading from
  String currentFilename = "";
  // the current sentence number we're processing
@@ -42,11 +43,19 @@ public class ExamineContext {
   * Maps each word to examine to an ArrayList of ContextInfo; a word is examined only if it is a
   * key here.
   */
- HashMap map = null;
+ protected HashMap map = null;
 
  boolean bothTags = false;
 
- static String defaultExtension = ".tree";
+ protected static String defaultExtension = ".tree";
+
+ /**
+  * Examines constituents without a word list: the map starts empty.
+  */
+ public ExamineContext(boolean bothTags) {
+	this.bothTags = bothTags;
+	map = new HashMap();
+ }
 
  public ExamineContext(boolean bothTags, String listOfWords) {
 	this.bothTags = bothTags; // show both ptb and "parser" tags
@@ -261,7 +270,7 @@ public class ExamineContext {
 
  // show, for each word, the number of contexts of each kind,
  // followed by all the contexts of each kind
- public void showResults() {
+ protected void showResults() {
 	// HashMap order is unspecified; every key is printed, including ">fdH" and words with no
 	// contexts, whose four counts are then 0.
 	Iterator keys = map.keySet().iterator();

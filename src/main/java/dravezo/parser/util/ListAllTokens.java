@@ -137,49 +137,6 @@ i++;
 	}
   }
 
-    /**
-     * Returns a list of the names of the given {@code File} objects,
-     * expanding directories into their files that end with
-     * {@code fileExt}, and into their subdirectories if {@code expandDir}
-     * is true. If {@code trim} is true, the extension is removed from the names.
-     */
-    public static List expandDirectories(List files, String fileExt, boolean trim, boolean expandDir) {
-        List expanded = new ArrayList(files.size());
-	int extlen = fileExt.length();
-        for (Iterator it = files.iterator(); it.hasNext();) {
-           File file = (File)it.next();
-	   String fname = file.toString();
-           // A missing file or directory is reported and left out; the rest of the list still goes
-           // through.
-           if (! file.exists()) {
-                System.err.println("Warning: " + file + " does not exist");
-           } else {
-                if (file.isDirectory()) {
-                    // File.list gives no fixed order, so the expanded names can come out in any
-                    // order.
-                    String[] dir = file.list();
-                    for (int i = 0; i < dir.length; i++) {
-                        if (dir[i].endsWith(fileExt)) {
-				if (trim)
-				    dir[i] = dir[i].substring(0, dir[i].length() - extlen);
-				expanded.add(new File(file, dir[i]).toString());
-			} else if (new File(file, dir[i]).isDirectory() && expandDir){
-                                   List lst = new ArrayList(1);
-				    lst.add(new File(file, dir[i]));
-				    expanded.addAll(expandDirectories(lst, fileExt, trim, expandDir));
-                        }
-                    }
-                } else {
-		    if (trim)
-		        fname = fname.substring(0,fname.length() - extlen);
-                    // A plain file named directly is kept whatever its extension.
-                    expanded.add(fname);
-                }
-            }
-        }
-        return expanded;
-    }
-
 String d = "/Users/someuser/work/arabic/ttsets/atb3a-v2.6/R5-modified-4/data/";
 	   BufferedWriter outTags = null;
 
@@ -197,7 +154,7 @@ String d = "/Users/someuser/work/arabic/ttsets/atb3a-v2.6/R5-modified-4/data/";
 	 dir.add(new File(d));
 System.out.println(d);
 		// Only ".tree" files directly in d are read; subdirectories are not entered.
-		List files = expandDirectories(dir, ".tree", false, false);
+		List files = SKUtil.expandDirectories(dir, ".tree", false, false);
 
             try {
 		count = 0;

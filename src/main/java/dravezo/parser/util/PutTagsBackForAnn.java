@@ -198,9 +198,9 @@ protected SexpList getWords(SexpList sent) {
 		    String newTagStr = oldTagStr.substring(6); // NNP-, say, from DISFL-NNP-
 		    Symbol newTag = Symbol.add(newTagStr);
 		    word.setTag(newTag);
-		    // replace node with new stuff
-		    treeList.set(i, treebank.constructPreterminal(word));
 		}
+		// replace node with the original word (and tag)
+		treeList.set(i, treebank.constructPreterminal(word));
 		} else
 		    wordIdx = restoreOriginalWordsTags(currChild, wordIdx);
 	}
