@@ -1,5 +1,6 @@
 package dravezo.parser.examine2;
 
+import dravezo.parser.arabic.TreeMapKey;
 import dravezo.parser.util.SKUtil;
 
 import java.io.BufferedWriter;
@@ -16,8 +17,8 @@ public class CollectResults2 {
       // Orders by entry count, largest first, then by key string. Map keys are unique, so no list
       // is dropped from sortedMap.
       public int compare(Object obj1, Object obj2) {
-	TreeMapKey2 o1 = (TreeMapKey2)obj1;
-	TreeMapKey2 o2 = (TreeMapKey2)obj2;
+	TreeMapKey o1 = (TreeMapKey)obj1;
+	TreeMapKey o2 = (TreeMapKey)obj2;
 	
 	if (o1.numEntries < o2.numEntries) {
 	  return 1;
@@ -103,7 +104,7 @@ public class CollectResults2 {
       count2+= entries.size();
 
       // The list size is the primary sort key, so output comes out most frequent first.
-      sortedMap.put(new TreeMapKey2(entries.size(), key), entries);
+      sortedMap.put(new TreeMapKey(entries.size(), key), entries);
     }
   }
 
@@ -122,7 +123,7 @@ public class CollectResults2 {
 
     // print summary of all the words
     for (Iterator keys = sortedMap.keySet().iterator(); keys.hasNext();) {
-      TreeMapKey2 key = (TreeMapKey2)keys.next();
+      TreeMapKey key = (TreeMapKey)keys.next();
       ArrayList entries = (ArrayList)sortedMap.get(key);
       total += entries.size();
 

@@ -269,12 +269,12 @@ public abstract class AbstractTraining implements Training {
 
   /**
    * The index of the head child of <code>treeList</code>, by the head rules
-   * of its stripped label (or of <code>*</code>): for each rule in turn, each
+   * of its canonical label (or of <code>*</code>): for each rule in turn, each
    * of its labels in turn is looked for among the children from the rule's
    * side. Without a match, the first child from the first rule's side.
    */
   protected int headIndex(SexpList treeList) {
-    SexpList rules = headRules.get(treebank.stripAugmentation(treeList.symbolAt(0)));
+    SexpList rules = headRules.get(treebank.getCanonical(treeList.symbolAt(0)));
     if (rules == null)
       rules = headRules.get(wildcard);
     int last = treeList.length() - 1;
@@ -287,7 +287,7 @@ public abstract class AbstractTraining implements Training {
         for (int k = 1; k <= last; k++) {
           int i = fromLeft ? k : last + 1 - k;
           Sexp child = treeList.get(i);
-          if (child.isList() && treebank.stripAugmentation(child.list().symbolAt(0)) == rule.get(l))
+          if (child.isList() && treebank.getCanonical(child.list().symbolAt(0)) == rule.get(l))
             return i;
         }
       }
@@ -304,7 +304,7 @@ public abstract class AbstractTraining implements Training {
     if (!isPhrase(tree))
       return tree;
     SexpList treeList = tree.list();
-    Set<Sexp> args = argContexts.get(treebank.stripAugmentation(treeList.symbolAt(0)));
+    Set<Sexp> args = argContexts.get(treebank.getCanonical(treeList.symbolAt(0)));
     int head = args == null ? -1 : headIndex(treeList);
     for (int i = 1; i < treeList.length(); i++) {
       Sexp child = treeList.get(i);
@@ -315,7 +315,7 @@ public abstract class AbstractTraining implements Training {
         boolean stop = false;
         for (int j = 1; j < parsed.augmentations.length(); j += 2)
           stop |= semTagArgStopSet.contains(parsed.augmentations.get(j));
-        if (!stop && args.contains(parsed.base)) {
+        if (!stop && args.contains(treebank.getCanonical(parsed.base))) {
           treebank.addAugmentation(parsed, defaultArgAugmentation);
           child.list().set(0, parsed.toSymbol());
         }
