@@ -2,9 +2,6 @@ package dravezo.parser.arabic;
 
 import dravezo.lisp.Sexp;
 import dravezo.lisp.SexpList;
-import dravezo.lisp.SexpTokenizer;
-import dravezo.parser.Language;
-import dravezo.parser.Settings;
 import dravezo.parser.Word;
 import dravezo.parser.lang.AbstractTraining2;
 
@@ -18,10 +15,7 @@ import java.io.IOException;
 public class Training2 extends AbstractTraining2 {
 
   public Training2() throws FileNotFoundException, IOException {
-    String metadataResource =
-      Settings.get("parser.training.metadata." + Settings.get("parser.language"));
-    readMetadata(new SexpTokenizer(Settings.getFileOrResourceAsStream(getClass(), metadataResource),
-                                   Language.encoding(), 81920));
+    readMetadata();
   }
 
   /**

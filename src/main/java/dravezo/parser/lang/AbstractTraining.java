@@ -6,6 +6,7 @@ import dravezo.lisp.SexpTokenizer;
 import dravezo.lisp.Symbol;
 import dravezo.parser.Language;
 import dravezo.parser.Nonterminal;
+import dravezo.parser.Settings;
 import dravezo.parser.Training;
 import dravezo.parser.Treebank;
 
@@ -76,6 +77,17 @@ public abstract class AbstractTraining implements Training {
         }
       }
     }
+  }
+
+  /**
+   * Reads the metadata named by <code>parser.training.metadata.</code><i>language</i>:
+   * a file of that name, else the resource next to this object's class.
+   */
+  protected void readMetadata() throws IOException {
+    String metadataResource =
+      Settings.get("parser.training.metadata." + Settings.get("parser.language"));
+    readMetadata(new SexpTokenizer(Settings.getFileOrResourceAsStream(getClass(), metadataResource),
+                                   Language.encoding(), 81920));
   }
 
   public void printMetadata() {

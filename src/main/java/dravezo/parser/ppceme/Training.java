@@ -1,8 +1,5 @@
 package dravezo.parser.ppceme;
 
-import dravezo.lisp.SexpTokenizer;
-import dravezo.parser.Language;
-import dravezo.parser.Settings;
 import dravezo.parser.lang.AbstractTraining2;
 
 import java.io.FileNotFoundException;
@@ -16,10 +13,7 @@ import java.io.IOException;
 public class Training extends AbstractTraining2 {
 
   public Training() throws FileNotFoundException, IOException {
-    String metadataResource =
-      Settings.get("parser.training.metadata." + Settings.get("parser.language"));
-    readMetadata(new SexpTokenizer(Settings.getFileOrResourceAsStream(getClass(), metadataResource),
-                                   Language.encoding(), 81920));
+    readMetadata();
   }
 
   private static final String[] usageMsg = {
