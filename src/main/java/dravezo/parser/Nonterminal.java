@@ -24,5 +24,4 @@ public class Nonterminal {
     return Symbol.add(sb.toString());
   }
 
-  public String toString() { return toSymbol().toString(); }
 }

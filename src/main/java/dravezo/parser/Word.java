@@ -19,6 +19,4 @@ public class Word {
   public void setWord(Symbol word) { this.word = word; }
 
   public void setTag(Symbol tag) { this.tag = tag; }
-
-  public String toString() { return "(" + word + " " + tag + ")"; }
 }
