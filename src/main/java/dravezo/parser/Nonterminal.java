@@ -23,5 +23,4 @@ public class Nonterminal {
       sb.append(indexDelimiter).append(index);
     return Symbol.add(sb.toString());
   }
-
 }
