@@ -263,7 +263,7 @@ class ArabicUtil extends Util {
       String[] heads = search[i];
       // Verb heads use a different matcher from the other groups.
       if (heads == headsVP) {
-	t = findHeadCrudeStripFirst(contextInfo, heads);
+	t = contextInfo.containsVerb() ? 0 : -1;
       } else {
 	t = findHeadCrudeReducedTags(contextInfo, heads);
       }

@@ -221,7 +221,7 @@ public abstract class AbstractTraining implements Training {
     if (!isPhrase(tree))
       return tree;
     SexpList treeList = tree.list();
-    if (treebank.isBaseNP(treeList.symbolAt(0))) {
+    if (treebank.isBaseNP(treebank.stripAugmentation(treeList.symbolAt(0)))) {
       for (int i = 1; i < treeList.length() - 1; i++) {
         if (treebank.isPossessivePreterminal(treeList.get(i))) {
           SexpList possessive = new SexpList(i + 1).add(treebank.baseNPLabel());

@@ -55,6 +55,12 @@ public abstract class AbstractTraining2 extends AbstractTraining
 
   /** Does nothing. */
   public Set subcatSlots() { return null; }
+
+  /** Undoes the base NPs, then strips argument augmentations and canonicalizes bases. */
+  public void postProcess(Sexp tree) {
+    super.postProcess(tree);
+    stripArgAugAndCanonicalizeBases(tree);
+  }
   
   /**
    * This method strips a leading and a trailing "$" off of all words in the

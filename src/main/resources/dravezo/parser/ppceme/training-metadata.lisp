@@ -1,7 +1,7 @@
 (prune-nodes (REF META))
 (head-rules
  (IP (left MD VBP VBD BEP BED HVP HVD DOP DOD VB BE HV DO VBI BEI HVI DOI
-           VBN BEN HVN DON VAG BAG HAG DAG IP))
+           VBN BEN HVN DON VAG BAG HAG DAG VAN HAN DAN IP))
  (CP (left C WNP WADVP WPP WADJP IP))
  (NP (right N NS NPR NPRS NP PRO Q ONE OTHER))
  (PP (left P))

@@ -77,7 +77,7 @@ public class Training6Test {
         "(S (VP (PV katab) (NP-A (NPB (NOUN x))) (NP0-A (NP1 (NOUN y) (NPB (NOUN z))))))\n");
     File out6 = new File(tmp.getRoot(), "o6"), out7 = new File(tmp.getRoot(), "o7");
     Run.java(settings("Training6"), PostProcess.class, parsed, out6.getPath());
-    assertEquals("(S (VP (PV katab) (NP-A (NOUN x)) (NP0-A (NP1 (NOUN y) (NP (NOUN z))))))\n", Run.read(out6));
+    assertEquals("(S (VP (PV katab) (NP (NOUN x)) (NP (NP (NOUN y) (NP (NOUN z))))))\n", Run.read(out6));
     Run.java(settings("Training7"), PostProcess.class, parsed, out7.getPath());
     assertEquals("(S (VP (PV katab) (NP (NP (NOUN x))) (NP (NP (NOUN y) (NP (NOUN z))))))\n", Run.read(out7));
   }

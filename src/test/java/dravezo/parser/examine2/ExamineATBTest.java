@@ -39,7 +39,8 @@ public class ExamineATBTest {
     "(S (VP (PV+PVSUFF_SUBJ:3MS wrote+he [katab-u_1] katab+a ktb) (NP-SBJ (NOUN+CASE_DEF_NOM all [kul~_1] kul~+u kl)" +
     " (NP (DET+NOUN+CASE_DEF_GEN the+boys [walad_1] Al+>awolAd+i Al>wlAd))) (NP-OBJ (-NONE- *T*))) (PUNC . [.] . .))\n" +
     "(S (VP (PV wrote [katab-u_1] katab ktb) (NP-OBJ (DET+NOUN+CASE_DEF_ACC the+book [kitAb_1] Al+kitAb+a AlktAb))" +
-    " (PP (PREP in [fiy_1] fiy fy) (NP (NOUN+CASE_DEF_GEN house [bayot_1] bayot+i byt)))) (PUNC , [,] , ,))\n";
+    " (PP (PREP in [fiy_1] fiy fy) (NP (NOUN+CASE_DEF_GEN house [bayot_1] bayot+i byt)))) (PUNC , [,] , ,))\n" +
+    "(S (VP (NOUN+CASE_DEF_NOM writing [kitAbap_1] kitAbap+u ktAbp)))\n";
 
   String read(String name) throws Exception {
     return Run.read(new File(out, name));
@@ -51,12 +52,12 @@ public class ExamineATBTest {
     Run.file(in, "a.tree", TREES);
     ExamineATB.main(new String[] {in.getPath()});
     String vps = read("VPs.txt");
-    assertTrue(vps, vps.contains("[3] IV/IV_PAS/PV/PV_PASS/CV                      1  50.00%\n"));
-    assertTrue(vps, vps.contains("[11]other                                        1  50.00%\n"));
-    assertTrue(vps, vps.contains("PV NP-OBJ PP                                                 [3]     1"));
+    assertTrue(vps, vps.contains("[3] IV/IV_PAS/PV/PV_PASS/CV                      2  66.67%\n"));
+    assertTrue(vps, vps.contains("[7] NOUN etc.                                    1  33.33%\n"));
+    assertTrue(vps, vps.contains("PV+PVSUFF_SUBJ NP-SBJ NP-OBJ                                 [3]     1"));
     String headless = read("headlessVPs.txt");
-    assertTrue(headless, headless.contains("PV+PVSUFF_SUBJ NP-SBJ NP-OBJ                                 [3]     1      1\n"));
-    assertFalse(headless, headless.contains("PV NP-OBJ PP"));
+    assertTrue(headless, headless.contains("NOUN                                                         [3]     1      1\n"));
+    assertFalse(headless, headless.contains("PV"));
     String nps = read("NPs.txt");
     assertTrue(nps, nps.contains("    total                                        5 100.00%\n"));
     assertTrue(nps, nps.contains("[2] -NONE-                                       1  20.00%\n"));
@@ -67,7 +68,7 @@ public class ExamineATBTest {
     assertTrue(read("quantifiers.txt").contains("[5] as NOUN appears before NP                    1 100.00%\n"));
     assertTrue(read("map1").contains("kl                (1) NOUN                        (1) [kul~_1]"));
     assertTrue(read("map2").contains("[kitAb_1]              (1) DET+NOUN                    (1)Al+kitAb"));
-    assertTrue(read("overallpos.txt").contains("[3] IV/IV_PAS/PV/PV_PASS/CV"));
+    assertTrue(read("overallpos.txt").contains("[3] IV/IV_PAS/PV/PV_PASS/CV        66.67%"));
   }
 
   static final String TO_MODIFY =

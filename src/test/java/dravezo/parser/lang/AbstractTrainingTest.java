@@ -52,6 +52,8 @@ public class AbstractTrainingTest {
                  training.repairBaseNPs(tree("(NPB (NPR John) (POS 's) (N dog))")).toString());
     assertEquals("(NPB (NPR John) (POS 's))",
                  training.repairBaseNPs(tree("(NPB (NPR John) (POS 's))")).toString());
+    assertEquals("(NPB-PRN (NPB (D the) (N king) (POS 's)) (N sonne))",
+                 training.repairBaseNPs(tree("(NPB-PRN (D the) (N king) (POS 's) (N sonne))")).toString());
   }
 
   @Test
@@ -77,6 +79,8 @@ public class AbstractTrainingTest {
     t = tree("(IP (IP-1 (VBD a)) (CONJ and) (IP-2 (VBD b)))");
     assertEquals("(IP (IP-1 (VBD a)) (CONJ and) (IP-A-2 (VBD b)))",
                  training.identifyArguments(t).toString());
+    t = tree("(IP-SMC (NP-SBJ (PRO him)) (VAN slayne))");
+    assertEquals("(IP-SMC (NP-SBJ-A (PRO him)) (VAN slayne))", training.identifyArguments(t).toString());
   }
 
   @Test
@@ -95,10 +99,10 @@ public class AbstractTrainingTest {
   }
 
   @Test
-  public void defaultPostProcessUndoesBaseNPs() throws IOException {
-    Sexp t = tree("(IP (NP-A (NPB (N dog))) (NP (NPB (N x)) (PP (P of) (NP (NPB (N y))))))");
+  public void defaultPostProcessUndoesBaseNPsAndArguments() throws IOException {
+    Sexp t = tree("(IP-MAT (NP-SBJ-A (NPB (N dog))) (NP (NPB (N x)) (PP (P of) (NP-A (NPB (N y))))))");
     training.postProcess(t);
-    assertEquals("(IP (NP-A (N dog)) (NP (NP (N x)) (PP (P of) (NP (N y)))))", t.toString());
+    assertEquals("(IP-MAT (NP-SBJ (N dog)) (NP (NP (N x)) (PP (P of) (NP (N y)))))", t.toString());
   }
 
   @Test
