@@ -30,6 +30,9 @@ public class SexpTokenizer {
     in = new BufferedReader(new InputStreamReader(stream, encoding), bufSize);
   }
 
+  /** Closes the underlying stream. */
+  public void close() throws IOException { in.close(); }
+
   /** The line the tokenizer has reached, for error messages. */
   int lineNumber() { return line; }
 

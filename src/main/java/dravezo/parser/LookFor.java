@@ -197,6 +197,7 @@ public class LookFor {
       while ((curr = Sexp.read(tok)) != null) {
 	process(curr);
       }
+      tok.close();
     }
     catch (UnsupportedEncodingException uee) {
       System.err.println(uee);

@@ -70,6 +70,7 @@ public class PostProcess {
       sentNum++;
       intervalCounter++;
     }
+    parsedTok.close();
   }
 
   /** Write the string to outResults */
@@ -102,16 +103,19 @@ public class PostProcess {
     String encoding = Language.encoding();
     int defaultFileBufsize = 81920;
     try {
-      // Output is written with the platform's default charset, while input is read with
-      // Language.encoding().
+      // Output is written in the same encoding, Language.encoding(), that input is read with.
       outResults = new BufferedWriter
-	(new OutputStreamWriter(new FileOutputStream(newFilename)));
-      process(new SexpTokenizer(parsedFilename,
-				encoding,
-				defaultFileBufsize));
-      // The writer is closed only when processing finishes without an exception, and buffered
-      // output is flushed here.
-      outResults.close();
+	(new OutputStreamWriter(new FileOutputStream(newFilename), encoding));
+      try {
+        process(new SexpTokenizer(parsedFilename,
+                                  encoding,
+                                  defaultFileBufsize));
+      }
+      finally {
+        // The writer is closed, flushing buffered output, even when processing ends with an
+        // exception.
+        outResults.close();
+      }
     }
     catch (UnsupportedEncodingException e) { System.err.println(e); }
     catch (FileNotFoundException e) { System.err.println(e); }

@@ -16,8 +16,10 @@ public class PostProcessTest {
     "(IP (NP-A (NPB (N king))) (VBD gave) (NP-A (NP (NPB (N horse))) (CONJPNP (CONJ and) (NPB (N sword))))" +
     " (PRN (IP (NP-A (NPB (PRO she))) (VBD lied) (CODE <P_2>))) (. .))\nnull\n";
 
+  String parsed = PARSED;
+
   String post(String training, String... props) throws Exception {
-    String in = Run.file(tmp.getRoot(), "parsed.txt", PARSED);
+    String in = Run.file(tmp.getRoot(), "parsed.txt", parsed);
     File out = new File(tmp.getRoot(), training + ".txt");
     String[] all = new String[props.length + 1];
     all[0] = "parser.language.training=dravezo.parser.ppceme." + training;
@@ -45,5 +47,13 @@ public class PostProcessTest {
     assertEquals(expected, post("Training9"));
     assertEquals(expected, post("Training12"));
     assertEquals(PARSED, post("Training12", "parser.decoder.skipPostProcessing=true"));
+  }
+
+  @Test
+  public void rootPRNFoldsEveryChildAndKeepsTheEncoding() throws Exception {
+    parsed = "(PRN (IP (NP-A (NPB (PRO she))) (VBD lied) (NP-A (PRN (NP (NPB (N caf\u00e9)))))))\n";
+    String expected = "(IP-PRN (NP (NP (PRO she))) (VBD lied) (NP (NP-PRN (NP (N caf\u00e9)))))\n";
+    assertEquals(expected, post("Training9", "file.encoding=UTF-8"));
+    assertEquals(expected, post("Training12", "file.encoding=UTF-8"));
   }
 }

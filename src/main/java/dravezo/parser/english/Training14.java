@@ -78,7 +78,7 @@ public class Training14 extends Training13 {
     for (int i = 1; i < augLen; i += 2) {
       Sexp thisAug = augmentations.get(i);
       Symbol wildcard = Symbol.add("*-" + thisAug.symbol().toString());
-      if (subcatSlots.contains(wildcard))
+      if (subcatSlots().contains(wildcard))
         return wildcard;
     }
     // With no slot match, augmentations are stripped and only the canonical base is kept.

@@ -1065,7 +1065,7 @@ public class ModifyUnifiedATB extends ExamineATB {
 	// oldDir inside newDir. FileOutputStream throws FileNotFoundException if that output directory
 	// does not exist.
 	String outFilename = filename.replaceAll(oldDir, newDir); 
-	BufferedWriter outWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outFilename))); 
+	BufferedWriter outWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outFilename), Language.encoding())); 
 
 	try {
 	    SexpTokenizer tok = new SexpTokenizer(filename,

@@ -250,11 +250,11 @@ public class PrepareData extends AbstractTraining2 {
     {
 		System.out.println("outputDir=" + outputDir);
 		for (int i=0; i<6; i++) {
-	    	skipFiles[i] = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(outputDir + "/skipped" + i + ".txt"))));
+	    	skipFiles[i] = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(outputDir + "/skipped" + i + ".txt")), Language.encoding()));
 		}
-		train = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(outputDir + "/train.txt"))));
-		dev = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(outputDir + "/dev.txt"))));
-		test = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(outputDir + "/test.txt"))));
+		train = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(outputDir + "/train.txt")), Language.encoding()));
+		dev = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(outputDir + "/dev.txt")), Language.encoding()));
+		test = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(outputDir + "/test.txt")), Language.encoding()));
     }
     
     public static void close() 
@@ -295,6 +295,7 @@ public class PrepareData extends AbstractTraining2 {
 		int realSentNum = 0;
 		SexpTokenizer tok = new SexpTokenizer( filename, Language.encoding(), 81920);
 		Sexp tree = null;
+		try {
 		while ((tree=Sexp.read(tok)) != null) {
 
 			// preserve tree before cleaning
@@ -338,8 +339,10 @@ public class PrepareData extends AbstractTraining2 {
 			sentNum++;
 	    
 		} // while
-
-		close();
+		} finally {
+			tok.close();
+			close();
+		}
     }
     
     public static void main( String[] args)

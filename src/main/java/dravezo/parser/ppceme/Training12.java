@@ -147,9 +147,9 @@ public class Training12 extends Training9 {
        		 }
        			 
         
-       		 // Recursion walks the original node's children, so each replacement lands in that
-       		 // node's list and the new PRN wrapper is never revisited.
-       		 for (int i = 1; i < treeListLen; i++)
+       		 // Recursion walks the node's current children, so each replacement lands in that
+       		 // node's list; at the root that is the new node holding the original children.
+       		 for (int i = 1; i < treeList.length(); i++)
        			 separateFuncTags(tree, i, treeList.get(i), true);
        	return tree;
        }
@@ -202,9 +202,8 @@ protected void combineFuncTags(Sexp grandparent, int parentIdx, Sexp tree, boole
        	} 
       }
        
-      // treeListLen was taken before any change. So at a root wrapper of length 2 the loop visits
-      // only index 1, which is now the first of the moved children.
-      for (int i = 1; i < treeListLen; i++) 
+      // The length is read again, so at a root wrapper the loop visits every moved child.
+      for (int i = 1; i < treeList.length(); i++) 
         combineFuncTags(tree, i, treeList.get(i), true);
 
     }

@@ -129,7 +129,7 @@ public class Training9 extends Training8 {
     					
   		// Children are visited with tree as their grandparent, so a nested PRN is replaced inside
   		// tree's own list.
-  		for (int i = 1; i < treeListLen; i++)
+  		for (int i = 1; i < treeList.length(); i++)
   			separateFuncTags(tree, i, treeList.get(i), true);
   	}
   	return tree;
@@ -180,7 +180,7 @@ public class Training9 extends Training8 {
 				  }
 				}
 			}
-			for (int i = 1; i < treeListLen; i++)
+			for (int i = 1; i < treeList.length(); i++)
 				combineFuncTags(tree, i, treeList.get(i), true);
     }
   }

@@ -81,6 +81,7 @@ public class ExamineContext {
 		}
 		line = reader.readLine();
             }
+            reader.close();
 	}catch (Exception e) {
             // Any failure while reading the word list ends the program with status -1.
             System.out.println("exception " + e);
@@ -261,6 +262,7 @@ public class ExamineContext {
 		process(curr);
 		currentSentNum++;
       }
+      tok.close();
     } catch (UnsupportedEncodingException uee) {
 		// A file in an unsupported encoding is reported and skipped; the remaining files are still
 		// processed.

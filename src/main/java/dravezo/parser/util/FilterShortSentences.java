@@ -66,6 +66,7 @@ public class FilterShortSentences {
       System.out.println("num <=40="+count);			 
 
       out.close();
+      tok.close();
     }
 
     /**

@@ -76,7 +76,7 @@ public class ExamineATBTest {
     " (DET+NOUN+CASE_DEF_GEN the+boys [walad_1] Al+>awolAd+i Al>wlAd))) (PUNC . [.] . .))\n" +
     "(S (VP (NOUN+CASE_DEF_NOM writing [kitAbap_1] kitAbap+u ktAbp) (ADVP (ADV yesterday [>amosi_1] >amosi >ms)))" +
     " (PUNC - [-] - -))\n" +
-    "(S (NP (NUM three [valAv_1] valAv vlAv) (NOUN+CASE_DEF_GEN books [kutub_1] kutub+i ktb))" +
+    "(S (NP (NUM three [valAv_1] valAv vlAv) (NOUN+CASE_DEF_GEN b\u00f6\u00f6ks [kutub_1] kutub+i ktb))" +
     " (NP (NOUN+CASE_DEF_NOM book [kitAb_1] kitAb+u ktAb) (POSS_PRON_3MS his [huwa_1] hu h))" +
     " (NP (ADJ+CASE_DEF_NOM first [>aw~al_1] >aw~al+u >wl)) (NP (ADJ+CASE_DEF_NOM more [>akovar_1] >akovar+u >kvr)))\n";
 
@@ -106,7 +106,7 @@ public class ExamineATBTest {
                  " (. . [.] . .))", trees[0]);
     assertEquals("(S (VP (DV writing [kitAbap_1] kitAbap+u ktAbp) (NP-TMP (ADV yesterday [>amosi_1] >amosi >ms)))" +
                  " (: - [-] - -))", trees[1]);
-    assertEquals("(S (NP (NUM three [valAv_1] valAv vlAv) (NP (NOUN+CASE_DEF_GEN books [kutub_1] kutub+i ktb)))" +
+    assertEquals("(S (NP (NUM three [valAv_1] valAv vlAv) (NP (NOUN+CASE_DEF_GEN b\u00f6\u00f6ks [kutub_1] kutub+i ktb)))" +
                  " (NP (NOUN+CASE_DEF_NOM book [kitAb_1] kitAb+u ktAb) (NP (POSS_PRON_3MS his [huwa_1] hu h)))" +
                  " (NP (ADJ_NUM+CASE_DEF_NOM first [>aw~al_1] >aw~al+u >wl))" +
                  " (NP (ADJ_COMP+CASE_DEF_NOM more [>akovar_1] >akovar+u >kvr)))", trees[2]);

@@ -16,7 +16,7 @@ public class PrepareDataTest {
   @Test
   public void splitsGoodTreesAndFilesBadOnesByReason() throws Exception {
     String in = Run.file(tmp.getRoot(), "in.psd",
-        "( (IP-MAT (NP-SBJ (D the) (N king)) (VBD came) (. .)) (ID A,1))\n" +
+        "( (IP-MAT (NP-SBJ (D the) (N k\u00efng)) (VBD came) (. .)) (ID A,1))\n" +
         "( (IP-MAT (NP-SBJ *con*) (VBD went) (CODE <P_1>)) (ID A,2))\n" +
         "( (IP-MAT (NP-SBJ (PRO he)) (VBD said)) (ID A,3))\n" +
         "( (IP-MAT (NP-SBJ (PRO he)) (VBD lied)) (ID A,4))\n" +
@@ -26,9 +26,9 @@ public class PrepareDataTest {
         "( (REF (N x)) (ID A,6))\n" +
         "( (IP-MAT (NP-SBJ)) (ID A,7))\n");
     File dir = tmp.newFolder("out");
-    Run r = Run.java(new String[0], PrepareData.class, in, dir.getPath(), "2", "3");
+    Run r = Run.java(new String[] {"file.encoding=UTF-8"}, PrepareData.class, in, dir.getPath(), "2", "3");
     assertEquals(r.err, 0, r.exit);
-    assertEquals("(IP-MAT (NP-SBJ (D the) (N king)) (VBD came) (. .))\n" +
+    assertEquals("(IP-MAT (NP-SBJ (D the) (N k\u00efng)) (VBD came) (. .))\n" +
                  "(IP-MAT (NP-SBJ (PRO he)) (VBD lied))\n", Run.read(new File(dir, "train.txt")));
     assertEquals("(IP-MAT (NP-SBJ (-NONE- *con*)) (VBD went))\n", Run.read(new File(dir, "dev.txt")));
     assertEquals("(IP-MAT (NP-SBJ (PRO he)) (VBD said))\n", Run.read(new File(dir, "test.txt")));

@@ -70,6 +70,16 @@ public class TrainingMainsTest {
   }
 
   @Test
+  public void training9And12SeparatePRNAtTheRoot() throws Exception {
+    String prn = Run.file(tmp.getRoot(), "prn.psd", "(NP-PRN (PRO he) (VBD said) (NP-PRN (N x)))\n");
+    for (Class<?> cls : new Class<?>[] {Training9.class, Training12.class}) {
+      Run r = main(cls, "-e", prn);
+      assertEquals(r.err, 0, r.exit);
+      assertTrue(r.out, r.out.contains("\n(PRN (NP (PRO he) (VBD said) (PRN (NP (N x)))))\n"));
+    }
+  }
+
+  @Test
   public void training12StepsAndUsage() throws Exception {
     Run r = main(Training12.class, "-e", file);
     assertTrue(r.out, r.out.contains("(PRN (NP (PRO he) (VBD said)))"));
