@@ -232,6 +232,7 @@ public class ExamineNPs extends Training3 {
 				process(curr);
 				currentSentNum++;
 			} 
+			tok.close();
 			
 	    } catch (UnsupportedEncodingException uee) {
 	    	System.err.println(uee);

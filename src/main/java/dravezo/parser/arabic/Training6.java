@@ -89,7 +89,7 @@ public class Training6 extends Training2 {
 				Sexp child = treeList.get(i);
 				Symbol childLabel = child.list().first().symbol();
 				
-				if (childLabel == NP) {
+				if (treebank.stripAugmentation(childLabel) == NP) {
 					numNPChildren++;
 					if (NPchild == -1) {
 						NPchild = i;

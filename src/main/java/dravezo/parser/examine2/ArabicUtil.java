@@ -473,9 +473,9 @@ class ArabicUtil extends Util {
   }
 
   static boolean isPRON(ContextInfo contextInfo) {
-    // Only tags with a PRON_ prefix match; a bare PRON does not.
+    // Matches the reduced tag PRON as well as an unreduced PRON_ tag.
     if (contextInfo.reducedTags.length == 1 &&
-	contextInfo.reducedTags[0].startsWith("PRON_")) {
+	contextInfo.reducedTags[0].startsWith("PRON")) {
     return true;
     } else {
       return false;
@@ -507,7 +507,7 @@ class ArabicUtil extends Util {
 
   static boolean isDEM_PRON(ContextInfo contextInfo) {
     if (contextInfo.reducedTags.length == 1 &&
-	contextInfo.reducedTags[0].startsWith("DEM_PRON_")) {
+	contextInfo.reducedTags[0].startsWith("DEM_PRON")) {
     return true;
     } else {
       return false;
@@ -558,6 +558,7 @@ class ArabicUtil extends Util {
     String key = contextInfo.keyFromReducedTag();
     if (key.equals("NOUN NOUN") ||
 	key.startsWith("NOUN NOUN ") ||
+	key.endsWith(" NOUN NOUN") ||
 	key.indexOf(" NOUN NOUN ") > -1) { 
       return true;
     } else {
@@ -568,7 +569,7 @@ class ArabicUtil extends Util {
   static boolean isADJNOUN (ContextInfo contextInfo) {
     String key = contextInfo.keyFromReducedTag();
     if (key.equals("ADJ NOUN")||
-	key.equals("DET+ADJ NOUN ")) {
+	key.equals("DET+ADJ NOUN")) {
       return true;
     } else {
       return false;

@@ -6,6 +6,7 @@ import java.io.BufferedWriter;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -197,9 +198,10 @@ public class CollectResults {
    * Sorts the results and determines the total number of entries.
    */
   public void sortResults() {
-    // Only count2 is reset. statusTotal and sortedMap keep what earlier calls added, so each
-    // further call adds the totals again.
+    // count2, statusTotal and sortedMap are reset, so a further call counts each entry once.
     count2 = 0;
+    sortedMap.clear();
+    Arrays.fill(statusTotal, 0);
 
     for (Iterator keys = map.keySet().iterator(); keys.hasNext();) {
       String key = (String)keys.next();

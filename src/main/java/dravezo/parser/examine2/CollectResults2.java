@@ -90,8 +90,9 @@ public class CollectResults2 {
    * Sorts the results and determines the total number of entries.
    */
   public void sortResults() {
-    // count2 is reset, but sortedMap keeps keys from earlier calls.
+    // count2 and sortedMap are reset, so a key sorted earlier is not listed twice.
     count2 = 0;
+    sortedMap.clear();
 
     for (Iterator keys = map.keySet().iterator(); keys.hasNext();) {
       String key = (String)keys.next();

@@ -236,7 +236,7 @@ public class ExamineATB extends ExamineCore {
 		if (!key1.equals(key2)) {
 		}
 
-		headlessVPs.enterIntoMap(key1, contextInfo);
+		headlessVPs.enterIntoMap(key2, contextInfo);
 	}
 
 	/**

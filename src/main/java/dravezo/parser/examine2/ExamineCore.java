@@ -45,6 +45,7 @@ public abstract class ExamineCore {
 	process(curr);
 	currentSentNum++;
       }
+      tok.close();
     }
     catch (UnsupportedEncodingException uee) {
       // Only encoding errors are caught here; any other IOException reaches the caller.

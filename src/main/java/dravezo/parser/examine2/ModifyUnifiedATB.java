@@ -345,7 +345,7 @@ public class ModifyUnifiedATB extends ExamineATB {
 	boolean changedPos = false;
 
 	SexpList treeList = tree.list();
-	Symbol lemma = treeList.get(unvocIndex).symbol();
+	Symbol lemma = treeList.get(lemmaIndex).symbol();
 	Symbol label = treeList.get(0).symbol();
 	String labelStr = label.toString();
 

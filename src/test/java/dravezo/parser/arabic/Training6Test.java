@@ -93,6 +93,8 @@ public class Training6Test {
                    t.addNPNumbers(s).toString());
       s = tree("(NP (NP (N a)) (PP (P b) (NP (NP (N c)) (ADJP (J d)))))");
       assertEquals("(NP0 (NP (N a)) (PP (P b) (NP0 (NP (N c)) (ADJP (J d)))))", t.addNPNumbers(s).toString());
+      s = tree("(NP (NP-TMP (N a)) (NP-OBJ (N b) (NP-SBJ (N c))))");
+      assertEquals("(NPA (NP-TMP (N a)) (NP0-OBJ (N b) (NP-SBJ (N c))))", t.addNPNumbers(s).toString());
       s = tree("(S (NP (DET+NOUN+CASE_DEF_NOM Al+kitAb+u)) (VP (IV3MS+IV+IVSUFF_MOOD:I ya+katub+u)) (-NONE- *))");
       assertEquals("(S (NP (DET+NOUN Al+kitAb+u)) (VP (IV ya+katub+u)) (-NONE- *))", t.transformTags(s).toString());
     } finally {

@@ -38,6 +38,10 @@ public class ArabicUtilTest {
     assertEquals(2, u.determineStatus(context("(NP (ADJ a b c d) (NOUN e f g h))", 0), "baseNP"));
     assertEquals(3, u.determineStatus(context("(NP (NOUN a b c d) (NOUN e f g h))", 0), "baseNP"));
     assertEquals(8, u.determineStatus(context("(NP (NOUN a b c d) (CONJ and [wa_1] wa w) (NOUN e f g h))", 0), "baseNP2"));
+    assertEquals(3, u.determineStatus(context("(NP (PRON_3MS he [huwa_1] huwa hw))", 0), "baseNP2"));
+    assertEquals(5, u.determineStatus(context("(NP (DEM_PRON_MS this [h`*A_1] h`*A h*A))", 0), "baseNP2"));
+    assertEquals(9, u.determineStatus(context("(NP (ADJ a b c d) (NOUN e f g h) (NOUN i j k l))", 0), "baseNP2"));
+    assertEquals(10, u.determineStatus(context("(NP (DET+ADJ the+big [kabiyr_1] Al+kabiyr Alkbyr) (NOUN e f g h))", 0), "baseNP2"));
     assertEquals(0, u.determineStatus(context("(VP (NEG_PART+PVSUFF_SUBJ:3MS not+he [layos_1] layos+a lys) (NP x y z w))", 0), "headlessVP"));
     assertEquals(1, u.determineStatus(context("(VP (PRT a b c d) (NEG_PART+PVSUFF_SUBJ:3MS not+he [layos_1] layos+a lys))", 0), "headlessVP"));
     assertEquals(3, u.determineStatus(context("(VP (NOUN a b c d))", 0), "headlessVP"));
