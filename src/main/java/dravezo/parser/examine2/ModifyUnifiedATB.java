@@ -837,22 +837,22 @@ public class ModifyUnifiedATB extends ExamineATB {
 	Symbol label = treeList.get(0).symbol();
 	String labelStr = label.toString();
 	if (changeLabel(tree, "ADV", "NADV"))
-	    numNPADVChanges[0]++;
+	    numNPADVChanges[advWasADV]++;
 	else if (changeLabel(tree, "ADJ_NUM", "NADV")) 
-	    numNPADVChanges[1]++;
+	    numNPADVChanges[advWasADJ_NUM]++;
 	else if (changeLabel(tree, "ADJ_COMP", "NADV"))
-	    numNPADVChanges[2]++;
+	    numNPADVChanges[advWasADJ_COMP]++;
 	else if (changeLabel(tree, "NOUN_QUANT", "NADV"))
-	    numNPADVChanges[3]++;
+	    numNPADVChanges[advWasNOUN_QUANT]++;
 	else if (changeLabel(tree, "NOUN", "NADV"))
-	    numNPADVChanges[4]++;
+	    numNPADVChanges[advWasNOUN]++;
 	else if (changeLabel(tree, "ADJ", "NADV"))
-	    numNPADVChanges[5]++;
+	    numNPADVChanges[advWasADJ]++;
 	else if (changeLabel(tree, "NO_FUNC", "NADV"))
-	    numNPADVChanges[6]++;
+	    numNPADVChanges[advWasNOFUNC]++;
 	else {
 	    System.out.println("unable to change pos to adv " + tree);
-	    numNPADVChanges[7]++;
+	    numNPADVChanges[advWasOther]++;
 	}
 
 
@@ -868,7 +868,7 @@ public class ModifyUnifiedATB extends ExamineATB {
 	// a single preterminal whose unvocalized word ends in A or AF becomes an adverb
 	if (singleChild(treeList)) {
 	    Sexp child = treeList.get(1);
-	    String unvocalizedWordStr = ((Symbol)child.list().get(4)).toString();
+	    String unvocalizedWordStr = ((Symbol)child.list().get(unvocIndex)).toString();
 	    if (unvocalizedWordStr.endsWith("A") ||
 		unvocalizedWordStr.endsWith("AF") ) {
 		changePosToAdv(child);
@@ -884,8 +884,8 @@ public class ModifyUnifiedATB extends ExamineATB {
 	SexpList child1TreeList = child1.list();
 	if (child1TreeList.length() == 2) {
 	    child1TreeList.set(0, npUnderNpadv);
-	    Sexp grandChild = (Sexp)child1TreeList.get(1);
-	    String unvocalizedWordStr = ((Symbol)grandChild.list().get(4)).toString();
+	    Sexp grandChild = child1TreeList.get(1);
+	    String unvocalizedWordStr = ((Symbol)grandChild.list().get(unvocIndex)).toString();
 	    if (unvocalizedWordStr.endsWith("A") ||
 		unvocalizedWordStr.endsWith("AF") ) {
 		changePosToAdv(grandChild);

@@ -78,7 +78,7 @@ public abstract class AbstractTraining2 extends AbstractTraining
       return tree;
     }
     for (int i = 1; i < tree.list().length(); i++) {
-      stripDollarSigns((Sexp)tree.list().get(i));
+      stripDollarSigns(tree.list().get(i));
     }
     return tree;
   }
