@@ -41,7 +41,6 @@ public class PostProcess {
     // integers to keep track of sentence and number of sentences
     int sentNum = 0;
     int intervalCounter = 0;
-    int numSents = 0;
     // report progress every reportingInterval sentences
     int reportingInterval = 100;
 

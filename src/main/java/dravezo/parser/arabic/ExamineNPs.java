@@ -255,7 +255,6 @@ public class ExamineNPs extends Training3 {
 	 */
 	public static void main(String[] args) {
 		System.out.println("in ExamineNPs main");
-		 String filename = null;
 		 boolean bothTags =( args[0].equals("true") ? true: false);
 		List dir = new ArrayList();
 		dir.add(new File(args[1]));

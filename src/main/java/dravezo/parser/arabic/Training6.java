@@ -81,7 +81,6 @@ public class Training6 extends Training2 {
 		  int treeListLen = treeList.length();
  
 		boolean parentIsNP = (treebank.stripAugmentation(parent)==NP);
-		boolean dominatesNP = false;
 		int NPchild = -1;
 		int numNPChildren = 0;
 		if (parentIsNP) {

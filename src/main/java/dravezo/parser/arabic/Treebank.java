@@ -1,7 +1,6 @@
 package dravezo.parser.arabic;
 
 import dravezo.lisp.Sexp;
-import dravezo.lisp.SexpList;
 import dravezo.lisp.Symbol;
 import dravezo.parser.Nonterminal;
 import dravezo.parser.lang.AbstractTreebank;

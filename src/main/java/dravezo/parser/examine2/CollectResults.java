@@ -501,7 +501,6 @@ public class CollectResults {
       ContextInfo entry =(ContextInfo)entries.get(i);
       String wordsStr="";
       String reducedTagsStr="";
-      String fullTagsStr="";
       String glossesStr="";
       String vocalizedStr="";
       String lemmasStr="";

@@ -211,7 +211,6 @@ public class ExamineATB extends ExamineCore {
 
 	void processNP(ContextInfo contextInfo, Sexp tree) {
 
-		SexpList treeList = tree.list();
 		String key1 = contextInfo.keyFromReducedTag();
 
 		nPs.enterIntoMap(key1, contextInfo);
@@ -275,7 +274,6 @@ public class ExamineATB extends ExamineCore {
 	}
 
 	void processBaseNP(ContextInfo contextInfo, Sexp tree) {
-		SexpList treeList = tree.list();
 		String key1 = contextInfo.keyFromReducedTag();
 		baseNPs.enterIntoMap(key1, contextInfo);
 
@@ -283,19 +281,16 @@ public class ExamineATB extends ExamineCore {
 	}
 
 	void processADJP(ContextInfo contextInfo, Sexp tree) {
-		SexpList treeList = tree.list();
 		String key1 = contextInfo.keyFromReducedTag();
 		aDJPs.enterIntoMap(key1, contextInfo);
 	}
 
 	void processADVP(ContextInfo contextInfo, Sexp tree) {
-		SexpList treeList = tree.list();
 		String key1 = contextInfo.keyFromReducedTag();
 		aDVPs.enterIntoMap(key1, contextInfo);
 	}
 
 	void processPP(ContextInfo contextInfo, Sexp tree) {
-		SexpList treeList = tree.list();
 		String key1 = contextInfo.keyFromReducedTag();
 		pPs.enterIntoMap(key1, contextInfo);
 	}
@@ -321,7 +316,6 @@ public class ExamineATB extends ExamineCore {
 	 * incremented once per call, so a parent's num equals the sum of its children's nums.
 	 */
 	void storeInMap1(ContextInfo contextInfo, int i) {
-		HashMap posMap = null;
 
 		String unvocalizedMapKey = "u=" + contextInfo.words[i];
 		String unvocalizedPosMapKey = unvocalizedMapKey + "p="
@@ -426,7 +420,6 @@ public class ExamineATB extends ExamineCore {
 			} else {
 				onNewLine = false;
 			}
-			int i = 0;
 			Iterator unvocalizedPosMapKeys = unvocalizedMapEntry.posMap
 					.keySet().iterator();
 			while (unvocalizedPosMapKeys.hasNext()) {
@@ -452,9 +445,7 @@ public class ExamineATB extends ExamineCore {
 				} else {
 					onNewLine = false;
 				}
-				i++;
 
-				int j = 0;
 				Iterator unvocalizedPosLemmaMapKeys = unvocalizedPosMapEntry.lemmaMap
 						.keySet().iterator();
 				while (unvocalizedPosLemmaMapKeys.hasNext()) {
@@ -484,9 +475,7 @@ public class ExamineATB extends ExamineCore {
 					} else {
 						onNewLine = false;
 					}
-					j++;
 
-					int k = 0;
 					Iterator unvocalizedPosLemmaVocalizedMapKeys = unvocalizedPosLemmaMapEntry.vocalizedMap
 							.keySet().iterator();
 					while (unvocalizedPosLemmaVocalizedMapKeys.hasNext()) {
@@ -533,7 +522,6 @@ public class ExamineATB extends ExamineCore {
 
 						// end next vocalized
 						onNewLine = true;
-						j++;
 
 					} // end while vocalized
 				} // end while lemma
@@ -650,7 +638,6 @@ public class ExamineATB extends ExamineCore {
 			} else {
 				onNewLine = false;
 			}
-			int i = 0;
 
 			Iterator lemmaPosMapKeys = lemmaMapEntry.posMap.keySet()
 					.iterator();

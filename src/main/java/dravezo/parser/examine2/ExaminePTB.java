@@ -107,7 +107,6 @@ public class ExaminePTB extends ExamineCore {
   } // process
   void processNP(ContextInfo contextInfo, Sexp tree) {
     
-    SexpList treeList = tree.list();
     String key1 = contextInfo.keyFromReducedTag();
     nPs.enterIntoMap(key1, contextInfo);
 
@@ -115,7 +114,6 @@ public class ExaminePTB extends ExamineCore {
 
   void processVP(ContextInfo contextInfo, Sexp tree) {
     
-    SexpList treeList = tree.list();
     String key1 = contextInfo.keyFromReducedTag();
     vPs.enterIntoMap(key1, contextInfo);
   }
@@ -148,14 +146,12 @@ public class ExaminePTB extends ExamineCore {
 
   
   void processBaseNP(ContextInfo contextInfo, Sexp tree) {
-    SexpList treeList = tree.list();
     String key1 = contextInfo.keyFromReducedTag();
     baseNPs.enterIntoMap(key1, contextInfo);
   }
 
   void processADJP(ContextInfo contextInfo, Sexp tree) {
     
-    SexpList treeList = tree.list();
     String key1 = contextInfo.keyFromReducedTag();
     aDJPs.enterIntoMap(key1, contextInfo);
 
@@ -164,7 +160,6 @@ public class ExaminePTB extends ExamineCore {
   
   void processADVP(ContextInfo contextInfo, Sexp tree) {
     
-    SexpList treeList = tree.list();
     String key1 = contextInfo.keyFromReducedTag();
     aDVPs.enterIntoMap(key1, contextInfo);
 
@@ -174,7 +169,6 @@ public class ExaminePTB extends ExamineCore {
   
   void processPP(ContextInfo contextInfo, Sexp tree) {
     
-    SexpList treeList = tree.list();
     String key1 = contextInfo.keyFromReducedTag();
     pPs.enterIntoMap(key1, contextInfo);
 

@@ -305,8 +305,6 @@ public class ModifyUnifiedATB extends ExamineATB {
 	SexpList treeList = tree.list();
 	Symbol label = treeList.get(0).symbol();
 	String labelStr = label.toString();
-	String glossStr = treeList.get(glossIndex).toString();
-	String lemmaStr = treeList.get(lemmaIndex).toString();
 
 	// Any label already containing COMP is left alone. Otherwise the label is reported as changed
 	// even when only the counter moves.
@@ -346,8 +344,6 @@ public class ModifyUnifiedATB extends ExamineATB {
 
 	SexpList treeList = tree.list();
 	Symbol lemma = treeList.get(lemmaIndex).symbol();
-	Symbol label = treeList.get(0).symbol();
-	String labelStr = label.toString();
 
 	if (lemmaIsAdverbToNoun(lemma)) {
 	    if (!changeLabel(tree, "ADV", "NOUN"))
@@ -505,8 +501,6 @@ public class ModifyUnifiedATB extends ExamineATB {
     }
 
     void modifyBaseNP(Sexp tree) {
-	SexpList treeList = tree.list();
-	Sexp copy = tree.deepCopy();
 	fixDETNOUN_DETNOUN(tree);
 	fixDETADJ_DETADJ(tree);
 	fixAllADJinNP(tree);
@@ -620,7 +614,6 @@ public class ModifyUnifiedATB extends ExamineATB {
     // of the child constituents of a tree
     @Override
     void processADVP(ContextInfo contextInfo, Sexp tree) {
-	SexpList treeList = tree.list();
 
 	if (doTreeChangeAms) {
 	    if (isADVPWithams(contextInfo, tree)) {
@@ -632,8 +625,6 @@ public class ModifyUnifiedATB extends ExamineATB {
 
     @Override
     void processBaseNP(ContextInfo contextInfo, Sexp tree) {
-	SexpList treeList = tree.list();
-	Sexp copy = tree.deepCopy();
 	// At most one idafa rewrite applies per base NP, and the checks run in the order number,
 	// pronoun, quantifier. The first check that succeeds returns.
 	if (doTreeChangeNumIdafa) {
@@ -749,7 +740,6 @@ public class ModifyUnifiedATB extends ExamineATB {
 	    return false;
 	}
 
-	String contextWordAndPosStr = tree.toString();
 	Sexp grandChildOfParentX = tree.list().get(layosI+1);
 	String grandChildOfParentNewGoldStr = 
 	    (grandChildOfParentX.list().symbolAt(0).toString()).replaceAll("NEG_PART","PV");
@@ -777,7 +767,6 @@ public class ModifyUnifiedATB extends ExamineATB {
 
 
 	
-	String contextWordAndPosStr = tree.toString();
 	Sexp grandChildOfParentX = tree.list().get(X+1);
 	// Unlike the layos case, the whole tag is replaced with DV, whatever the original compound tag
 	// was.
@@ -833,9 +822,6 @@ public class ModifyUnifiedATB extends ExamineATB {
 			       "NOUN", "ADJ", "NO_FUNC", "OTHER"};
 
     void changePosToAdv(Sexp tree) {
-	SexpList treeList = tree.list();
-	Symbol label = treeList.get(0).symbol();
-	String labelStr = label.toString();
 	if (changeLabel(tree, "ADV", "NADV"))
 	    numNPADVChanges[advWasADV]++;
 	else if (changeLabel(tree, "ADJ_NUM", "NADV")) 
@@ -889,7 +875,6 @@ public class ModifyUnifiedATB extends ExamineATB {
 	    if (unvocalizedWordStr.endsWith("A") ||
 		unvocalizedWordStr.endsWith("AF") ) {
 		changePosToAdv(grandChild);
-		String word = child1TreeList.get(0).symbol().toString();
 		return true;
 	    }
 
@@ -909,7 +894,6 @@ public class ModifyUnifiedATB extends ExamineATB {
     @Override
     void processVP(ContextInfo contextInfo, Sexp tree) {
 	SexpList treeList = tree.list();
-	String parentStr = tree.toString();
 	if (contextInfo.containsVerb())
 	    return;
 	String key = contextInfo.keyFromReducedTag();
@@ -1089,7 +1073,6 @@ public class ModifyUnifiedATB extends ExamineATB {
     public static void main(String[] args)
     {
 
-	String filename = null;
 	ArrayList dir = new ArrayList();
 
 	// Arguments are posMode, treeMode, oldDir and newDir, in that order. A missing argument throws

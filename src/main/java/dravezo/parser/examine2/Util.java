@@ -262,7 +262,6 @@ class Util {
 	int findHeadCrudeReducedTags(ContextInfo contextInfo, String[] heads) {
 		int head = -1;
 		for (int i=0; i<contextInfo.reducedTags.length; i++) {
-			boolean match = false;
 			String tag = contextInfo.reducedTags[i];
 			if (inArray(tag, heads)) {
 				if (i == 0) {

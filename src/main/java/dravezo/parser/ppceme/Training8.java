@@ -85,7 +85,6 @@ public class Training8 extends Training7 {
     // The first child must be a list, since its label is read through list().
     if (!treebank.isConjunction(treeList.get(1).list().first().symbol()))
       return false;
-    Symbol secondLabel = treebank.stripAugmentation(treeList.get(2).list().first().symbol());
     return true;
   }
 

@@ -3,7 +3,6 @@ package dravezo.parser.util;
 import dravezo.lisp.Sexp;
 import dravezo.lisp.SexpList;
 import dravezo.lisp.SexpTokenizer;
-import dravezo.lisp.Symbol;
 import dravezo.parser.Language;
 import dravezo.parser.examine2.ContextInfo;
 
@@ -125,8 +124,6 @@ public class ExamineContext {
 	    Sexp child = treeList.get(i);
 	    if (Language.treebank().isPreterminal(child)) { // preterminal
 
-		Symbol currLabel = treeList.symbolAt(0); // tree label at this point
-		String currLabelStr = currLabel.toString();
 		String currWordStr =  child.list().symbolAt(1).toString(); // preterminal word as string
 		// Null means the word is not in the list to examine.
 		ArrayList entries = (ArrayList)map.get(currWordStr);

@@ -112,10 +112,8 @@ static String oldExt = ".parsed.nn";
     // Input is read in the platform default encoding, while all-tags.txt is written as UTF-8.
     String enc = System.getProperty("file.encoding");
     SexpTokenizer tok = new SexpTokenizer(inStream, enc, bufSize);
-int i=1;
     while ((tree = Sexp.read(tok)) != null) {
 		process(tree);
-i++;
       }
 
 	  // Each stream is closed here once its trees are read, so the caller only opens it.
@@ -132,7 +130,6 @@ i++;
 
 	    InputStream inStream = null;
 	    inStream = new FileInputStream(fileName);
-	    BufferedWriter out = null;
 	    process(inStream);
 	}
   }

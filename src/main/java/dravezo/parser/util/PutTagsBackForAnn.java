@@ -233,7 +233,6 @@ protected SexpList getWords(SexpList sent) {
     SexpTokenizer tokPreparse = new SexpTokenizer(preparseStream, enc, bufSize);
     SexpTokenizer tokParsed = new SexpTokenizer(parsedStream, enc, bufSize);
 
-	int i = 1;
     // The parsed file drives the loop; a parsed tree with no preparse ends the run, and extra
     // preparse sentences are ignored.
     while ((parsed = Sexp.read(tokParsed)) != null) {
@@ -247,7 +246,6 @@ protected SexpList getWords(SexpList sent) {
      // with the words of the parsed tree, so the number of each must be the same
 
       process(preparse.list(), parsed, out);
-		i++;
       }
 
 	  out.close();
