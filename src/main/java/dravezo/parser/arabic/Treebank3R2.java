@@ -32,7 +32,6 @@ public class Treebank3R2 extends Treebank3R1 {
     String verbStr = tag.toString();
     verbStr = verbStr.replace("_head","");
     verbStr = verbStr.replace("_PRD","");
-    boolean ret = verbTags.contains(Symbol.get(verbStr));
-    return ret;
+    return verbTags.contains(Symbol.get(verbStr));
   }
 }

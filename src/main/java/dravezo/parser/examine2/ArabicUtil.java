@@ -268,8 +268,7 @@ class ArabicUtil extends Util {
 	t = findHeadCrudeReducedTags(contextInfo, heads);
       }
       if (t > -1) {
-	int x = getSearchIndex(heads);
-	return x; 
+	return getSearchIndex(heads);
       }
     }
 

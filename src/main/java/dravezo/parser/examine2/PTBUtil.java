@@ -191,8 +191,7 @@ class PTBUtil extends Util {
       String[] heads = searchOrder[i];
       int t = findHeadCrude(contextInfo, heads);
       if(t>-1) {
-	int index = getSearchIndex(heads);
-	return index;
+	return getSearchIndex(heads);
       }
     }
     return 16;

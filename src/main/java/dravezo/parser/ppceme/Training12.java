@@ -82,8 +82,7 @@ public class Training12 extends Training9 {
    public Sexp separateFuncTags(Sexp tree, boolean justPRN) {
     // The root object is always returned, changed in place, which is why preProcess can ignore the
     // result.
-    Sexp result = separateFuncTags(null, -1, tree, justPRN);
-  	return result;
+    return separateFuncTags(null, -1, tree, justPRN);
   
    }
    

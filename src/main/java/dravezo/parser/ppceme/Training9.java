@@ -70,8 +70,7 @@ public class Training9 extends Training8 {
    * The top-level call has no grandparent, so a PRN on the root is rewritten in place.
    */
   public Sexp separateFuncTags(Sexp tree, boolean justPRN) {
-  	Sexp tree2 = separateFuncTags(null, -1, tree, justPRN);
-  	return tree2;
+  	return separateFuncTags(null, -1, tree, justPRN);
   }
   /**
    * Rewrites an X-PRN node at child parentIdx of grandparent into (PRN (X ...)), then visits its
