@@ -385,13 +385,13 @@ class ArabicUtil extends Util {
    * giving 11.
    */
   static int determineStatusBaseNP(ContextInfo contextInfo) {
-    boolean bingo = false;
+    boolean hasCONJ = false;
     for (int i = 0; i < contextInfo.reducedTags.length; i++) {
       if (contextInfo.reducedTags[i].equals("CONJ")) {
-	bingo = true;
+	hasCONJ = true;
       }
     }
-    if (bingo == true) {
+    if (hasCONJ == true) {
       return 0;
     } else if (findHeadBaseNP(contextInfo) == 0) {
       return 1;

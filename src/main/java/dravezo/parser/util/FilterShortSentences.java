@@ -34,8 +34,7 @@ public class FilterShortSentences {
 	String outFileName = fileName+".40";
 
 	System.out.println("outFileName="+outFileName);
-	BufferedWriter out = null;
-        out = new
+	BufferedWriter out = new
 	    BufferedWriter(new OutputStreamWriter(new FileOutputStream(outFileName), "ISO-8859-1"));
 
 	process(new SexpTokenizer(fileName, encoding, defaultFileBufsize), out);

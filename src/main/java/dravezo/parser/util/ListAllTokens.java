@@ -128,8 +128,7 @@ static String oldExt = ".parsed.nn";
 	    // A marker line before each file's tags shows where that file begins in all-tags.txt.
 	    outTags.write("inFileName="+fileName+"\n");
 
-	    InputStream inStream = null;
-	    inStream = new FileInputStream(fileName);
+	    InputStream inStream = new FileInputStream(fileName);
 	    process(inStream);
 	}
   }
