@@ -15,7 +15,7 @@ public class ListAllTokensTest {
 
   @Test
   public void writesOneTagPerWordAfterAFileMarker() throws Exception {
-    String tree = Run.file(tmp.getRoot(), "a.tree",
+    Run.file(tmp.getRoot(), "a.tree",
         "(S (NP-SBJ (DT The) (NN index)) (VP (VBD rose) (NP (-NONE- *T*))))\n(S (VP (VB go)))\n");
     Run.file(tmp.getRoot(), "b.txt", "(S (X y))\n");
     ListAllTokens listAllTokens = new ListAllTokens();
